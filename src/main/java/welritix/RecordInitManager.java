@@ -1,0 +1,35 @@
+package welritix;
+
+import android.content.Context;
+
+import com.tendcloud.tenddata.TalkingDataGA;
+
+/**
+ * 初始化
+ */
+public class RecordInitManager {
+
+    private static RecordInitManager _instance;
+
+    public static RecordInitManager getInstance() {
+        if (_instance==null){
+            _instance = new RecordInitManager();
+        }
+        return _instance;
+    }
+
+    private static String appId = "YOUR_WELRITIX_APP_ID";
+    private static String channel = "qhjt_wifi_";
+    public static String deviceId = "";
+
+    /**
+     * 初始化
+     */
+    public void init(Context activity){
+        AppInfoManager.InitAppInfo(activity);
+        channel += AppInfoManager.versionCode;
+        TalkingDataGA.init(activity,appId,channel);
+        deviceId = TalkingDataGA.getDeviceId(activity);
+        RecordJavaManager.initData();
+    }
+}

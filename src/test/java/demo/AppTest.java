@@ -1,0 +1,114 @@
+package demo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.v4.content.FileProvider;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.kzyapp.qhjt.R;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import ttad.AdManager;
+import welritix.RecordInitManager;
+import welritix.RecordJavaManager;
+
+/** Starts the app as a fresh process would: the singletons of the last test are dropped first. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected MainActivity activity;
+
+    @Before
+    public void startApp() throws Exception {
+        setStatic(AdManager.class, "_instance", null);
+        AdManager.isCachedVideo = false;
+        setStatic(RecordInitManager.class, "_instance", null);
+        setStatic(RecordInitManager.class, "channel", "qhjt_wifi_");
+        setStatic(RecordJavaManager.class, "currLevel", "1");
+        setStatic(RecordJavaManager.class, "account", null);
+        ((Map<?, ?>) getStatic(FileProvider.class, "sCache")).clear();
+        beforeStart();
+        activity = Robolectric.setupActivity(MainActivity.class);
+    }
+
+    /** Runs before MainActivity starts. */
+    protected void beforeStart() {
+    }
+
+    static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    static Object getStatic(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(null);
+    }
+
+    /** Lets the main looper run for the given time of the app's clock. */
+    protected static void run(long millis) {
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+    }
+
+    /** Waits for the app's own timers, which run on the real clock. */
+    protected static void waitReal(long millis) throws InterruptedException {
+        Thread.sleep(millis);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static ConnectivityManager connectivity() {
+        return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
+
+    protected static List<String> log(String tag) {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            messages.add(item.msg);
+        }
+        return messages;
+    }
+
+    protected ViewGroup adContainer() {
+        return activity.findViewById(R.id.ad_container);
+    }
+
+    /** The first view under root showing the given text, or null. */
+    protected static View findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected View onScreen(String text) {
+        return findText(activity.getWindow().getDecorView(), text);
+    }
+}

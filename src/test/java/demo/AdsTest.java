@@ -94,9 +94,7 @@ public class AdsTest extends AppTest {
         assertSame(video, ShadowDialog.getLatestDialog());
         assertFalse(AdManager.isCachedVideo);
 
-        waitReal(3100);
-        run(300);
-        assertTrue(AdManager.isCachedVideo);
+        awaitRewardReload(3000);
     }
 
     @Test
@@ -107,9 +105,7 @@ public class AdsTest extends AppTest {
         run(3000);
         assertEquals(List.of(NOT_REWARDED), log(ConchJNI.TAG));
 
-        waitReal(3100);
-        run(300);
-        assertTrue(AdManager.isCachedVideo);
+        awaitRewardReload(3000);
     }
 
     @Test
@@ -139,8 +135,6 @@ public class AdsTest extends AppTest {
         assertNull(ShadowDialog.getLatestDialog());
 
         shadowOf(connectivity()).setActiveNetworkInfo(network);
-        waitReal(10100);
-        run(300);
-        assertTrue(AdManager.isCachedVideo);
+        awaitRewardReload(10000);
     }
 }

@@ -1,10 +1,9 @@
 package demo;
 
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,10 +68,14 @@ public abstract class AppTest {
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
     }
 
-    /** Waits for the app's own timers, which run on the real clock. */
-    protected static void waitReal(long millis) throws InterruptedException {
-        Thread.sleep(millis);
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Waits on the real clock, which the reload timer uses, until the reward video is loaded again. */
+    protected static void awaitRewardReload(long millis) throws InterruptedException {
+        Thread.sleep(millis - 200);
+        for (int i = 0; i < 100 && !AdManager.isCachedVideo; i++) {
+            Thread.sleep(50);
+            run(300);
+        }
+        assertTrue(AdManager.isCachedVideo);
     }
 
     protected static ConnectivityManager connectivity() {

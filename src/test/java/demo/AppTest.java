@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import push.DownloadManagerUtil;
 import ttad.AdManager;
 import welritix.RecordInitManager;
 import welritix.RecordJavaManager;
@@ -43,12 +44,7 @@ public abstract class AppTest {
         setStatic(RecordJavaManager.class, "currLevel", "1");
         setStatic(RecordJavaManager.class, "account", null);
         ((Map<?, ?>) getStatic(FileProvider.class, "sCache")).clear();
-        beforeStart();
         activity = Robolectric.setupActivity(MainActivity.class);
-    }
-
-    /** Runs before MainActivity starts. */
-    protected void beforeStart() {
     }
 
     static void setStatic(Class<?> type, String name, Object value) throws Exception {
@@ -76,6 +72,13 @@ public abstract class AppTest {
             run(300);
         }
         assertTrue(AdManager.isCachedVideo);
+    }
+
+    /** Starts a download as the game's JS does, off the main thread (its looper never ends). */
+    static void startDownload(Context context, String url, String title) {
+        Thread thread = new Thread(() -> new DownloadManagerUtil(context, url, title));
+        thread.setDaemon(true);
+        thread.start();
     }
 
     protected static ConnectivityManager connectivity() {

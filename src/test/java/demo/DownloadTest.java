@@ -17,8 +17,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import push.DownloadManagerUtil;
-
 /** Jobs 7 and 8: the APK download and the receiver of its end. */
 public class DownloadTest extends AppTest {
 
@@ -28,9 +26,7 @@ public class DownloadTest extends AppTest {
 
     /** Starts a download as the game's JS does, off the main thread, and returns its id. */
     private long download(String url, String title) throws InterruptedException {
-        Thread thread = new Thread(() -> new DownloadManagerUtil(activity, url, title));
-        thread.setDaemon(true);
-        thread.start();
+        startDownload(activity, url, title);
         for (int i = 0; i < 100 && !ShadowToast.showedToast(title + "已加入下载列表"); i++) {
             Thread.sleep(50);
         }

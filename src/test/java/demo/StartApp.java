@@ -11,7 +11,6 @@ import android.widget.Toast;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,10 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-import push.DownloadManagerUtil;
 import ttad.AdManager;
 
 /**
@@ -55,9 +52,7 @@ public class StartApp {
         String[] parts = call.split(":", 2);
         String[] args = parts.length > 1 ? parts[1].split(",") : new String[0];
         if (parts[0].equals("DownloadManagerUtil")) {
-            Thread thread = new Thread(() -> new DownloadManagerUtil(activity, args[0], args[1]));
-            thread.setDaemon(true);
-            thread.start();
+            AppTest.startDownload(activity, args[0], args[1]);
             Thread.sleep(1000);
             return;
         }
@@ -80,7 +75,7 @@ public class StartApp {
     }
 
     private void show(String step, long millis) {
-        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+        AppTest.run(millis);
         System.out.println("== " + step);
         List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (; toastsSeen < toasts.size(); toastsSeen++) {

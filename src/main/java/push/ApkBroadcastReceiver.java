@@ -66,6 +66,7 @@ public class ApkBroadcastReceiver extends BroadcastReceiver{
                     break;
             }
         }
+        cursor.close();
     }
 
     /**

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.Toast;
 
 import demo.MainActivity;
@@ -54,9 +53,13 @@ public class DownloadManagerUtil {
             downloadManager = (DownloadManager)context.getSystemService(Context.DOWNLOAD_SERVICE);
         }
         downloadManager.enqueue(request);
-        Looper.prepare();
-        Toast.makeText(MainActivity.m_activity, title+ "已加入下载列表",Toast.LENGTH_LONG).show();
-        Looper.loop();
+        // The toast is shown on the main thread, whichever thread asks for the download.
+        MainActivity.m_Handler.post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(MainActivity.m_activity, title+ "已加入下载列表",Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
 }

@@ -21,7 +21,7 @@ import utils.TToast;
 
 /**
  * Loads one reward video, plays it on request, and reloads it through AdManager after a delay once
- * loading fails, playback fails, or the reward is reported.
+ * loading fails, playback fails, the video is skipped, or the reward is reported.
  */
 public class RewardVideoActivity
 {
@@ -185,6 +185,9 @@ public class RewardVideoActivity
         @Override
         public void onSkippedVideo() {
             TToast.makeText(context, "激励视频跳过");
+            // A skipped video earns no reward; the JS gets "0" and the next video loads after 3 seconds.
+            AdManager.CallJs(AdvertType.ExcitationVideo, "0");
+            resetVideo(3L);
         }
     };
 

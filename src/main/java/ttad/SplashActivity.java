@@ -89,11 +89,12 @@ public class SplashActivity {
 
             @Override
             public void onSplashAdLoad(TTSplashAd ttSplashAd) {
-                // A null ad only logs and returns. This path does not call gotoMainActivity.
+                // A null ad has nothing to show, so the flow leaves the splash at once.
                 if(ttSplashAd == null)
                 {
                     LLog.i("开屏广告加载为空");
                     TToast.makeText(context, "开屏广告加载为空");
+                    gotoMainActivity();
                     return;
                 }
                 //获取SplashView

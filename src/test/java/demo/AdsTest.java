@@ -98,13 +98,19 @@ public class AdsTest extends AppTest {
     }
 
     @Test
-    public void rewardNotVerifiedSendsZeroAndStillReloads() throws Exception {
+    public void rewardNotVerifiedOrSkippedSendsZeroAndStillReloads() throws Exception {
         RecordInitManager.deviceId = "";
         endSplash();
         AdManager.getInstance().showRewardVideo();
         run(3000);
         assertEquals(List.of(NOT_REWARDED), log(ConchJNI.TAG));
+        awaitRewardReload(3000);
 
+        AdManager.getInstance().showRewardVideo();
+        run(1000);
+        inDialog(ShadowDialog.getLatestDialog(), "关闭").performClick();
+        run(0);
+        assertEquals(List.of(NOT_REWARDED, NOT_REWARDED), log(ConchJNI.TAG));
         awaitRewardReload(3000);
     }
 

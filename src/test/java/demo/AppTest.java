@@ -1,5 +1,6 @@
 package demo;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -74,11 +75,14 @@ public abstract class AppTest {
         assertTrue(AdManager.isCachedVideo);
     }
 
-    /** Starts a download as the game's JS does, off the main thread (its looper never ends). */
-    static void startDownload(Context context, String url, String title) {
+    /** Starts a download as the game's JS does, off the main thread, which must then end. */
+    static void startDownload(Context context, String url, String title) throws InterruptedException {
         Thread thread = new Thread(() -> new DownloadManagerUtil(context, url, title));
         thread.setDaemon(true);
         thread.start();
+        thread.join(5000);
+        assertFalse(thread.isAlive());
+        run(0);
     }
 
     protected static ConnectivityManager connectivity() {

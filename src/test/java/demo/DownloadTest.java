@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import push.DownloadManagerUtil;
+
 /** Jobs 7 and 8: the APK download and the receiver of its end. */
 public class DownloadTest extends AppTest {
 
@@ -27,9 +29,6 @@ public class DownloadTest extends AppTest {
     /** Starts a download as the game's JS does, off the main thread, and returns its id. */
     private long download(String url, String title) throws InterruptedException {
         startDownload(activity, url, title);
-        for (int i = 0; i < 100 && !ShadowToast.showedToast(title + "已加入下载列表"); i++) {
-            Thread.sleep(50);
-        }
         assertTrue(ShadowToast.showedToast(title + "已加入下载列表"));
         return shadowOf(downloads()).getRequestCount() - 1;
     }
@@ -51,6 +50,10 @@ public class DownloadTest extends AppTest {
         File saved = new File(shadowOf(request).getDestination().getPath());
         assertEquals(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), saved.getParentFile());
         assertTrue(saved.getName().endsWith(".apk"));
+
+        new DownloadManagerUtil(activity, "http://example.com/b.apk", "Main");
+        run(0);
+        assertTrue(ShadowToast.showedToast("Main已加入下载列表"));
     }
 
     @Test

@@ -53,7 +53,6 @@ public class StartApp {
         String[] args = parts.length > 1 ? parts[1].split(",") : new String[0];
         if (parts[0].equals("DownloadManagerUtil")) {
             AppTest.startDownload(activity, args[0], args[1]);
-            Thread.sleep(1000);
             return;
         }
         String type = parts[0].substring(0, parts[0].indexOf('.'));

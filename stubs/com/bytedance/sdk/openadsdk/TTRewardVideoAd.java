@@ -1,6 +1,7 @@
 // Stand-in for the ad service SDK (not rebuilt here): a reward video, shown as a full-screen
 // placeholder that "plays" for VIDEO_MS. At its end the reward is verified for a slot that names
-// a user (a reward is tied to a user id) and refused for one that doesn't.
+// a user (a reward is tied to a user id) and refused for one that doesn't. Closing it before the
+// end skips it.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -29,6 +30,7 @@ public class TTRewardVideoAd {
 
     private final AdSlot slot;
     private RewardAdInteractionListener listener;
+    private boolean ended;
 
     TTRewardVideoAd(AdSlot slot) {
         this.slot = slot;
@@ -46,6 +48,7 @@ public class TTRewardVideoAd {
         FrameLayout view = TTAdNative.placeholder(activity, "激励视频", Color.rgb(0x2E, 0x7D, 0x32), 0, 0);
         Dialog dialog = new Dialog(activity, android.R.style.Theme_NoTitleBar_Fullscreen);
         Runnable end = () -> {
+            ended = true;
             listener.onVideoComplete();
             String user = slot.getUserID();
             listener.onRewardVerify(user != null && !user.isEmpty(), slot.getRewardAmount(), slot.getRewardName());
@@ -53,6 +56,9 @@ public class TTRewardVideoAd {
         TTAdNative.addCornerButton(view, "关闭", v -> dialog.dismiss());
         dialog.setOnDismissListener(d -> {
             view.removeCallbacks(end);
+            if (!ended) {
+                listener.onSkippedVideo();
+            }
             listener.onAdClose();
         });
         dialog.setContentView(view);

@@ -56,13 +56,11 @@ public class ApkBroadcastReceiver extends BroadcastReceiver{
                     if(null != fileSavePath){
                         openApk(context,fileSavePath);
                     }
-                    cursor.close();
                     break;
                 //下载失败
                 case DownloadManager.STATUS_FAILED:
                     LLog.i("下载失败");
                     Toast.makeText(context,"下载失败",Toast.LENGTH_LONG).show();
-                    cursor.close();
                     break;
             }
         }

@@ -75,7 +75,7 @@ public class ApkBroadcastReceiver extends BroadcastReceiver{
         Intent install = new Intent(Intent.ACTION_VIEW);
         //由于没有在Activity环境下启动Activity,设置此标签
         install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if(Build.VERSION.SDK_INT >= 24){//判读版本是否在7.0以上
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){//判读版本是否在7.0以上
             install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
             File apkFile = new File(getFilePath(fileSavePath));
             //参数1 上下文, 参数2 Provider主机地址 和配置文件中保持一致   参数3  共享的文件 APK文件

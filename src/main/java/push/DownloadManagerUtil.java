@@ -25,7 +25,7 @@ public class DownloadManagerUtil {
     private void downloadWeb(String url,String title){
         //通过浏览器打开下载链接
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse(url);
         intent.setData(content_url);
         //判断是否可以打开

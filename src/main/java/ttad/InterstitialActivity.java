@@ -48,7 +48,7 @@ public class InterstitialActivity {
         // separately.
         AdSlot adSlot = new AdSlot.Builder()
                 //广告位管理后台获取的插屏ID
-                .setCodeId("945331330")
+                .setCodeId(Constant.INTERSTITIAL_POS_ID)
                 //是否支持DeepLink,true支持,false（默认值）不支持
                 .setSupportDeepLink(true)
                 //请求广告数量

@@ -53,7 +53,7 @@ public class RewardVideoActivity
         // The reward name and amount set here are reported back in onRewardVerify. The user id
         // comes from RecordInitManager.deviceId.
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId("945331332")
+                .setCodeId(Constant.REWARD_VIDEO_POS_ID)
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080,1920)
                 .setRewardName("复活") //奖励的名称

@@ -63,7 +63,7 @@ public class SplashActivity {
     public void loadSplashAd()
     {
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId("887353297")
+                .setCodeId(Constant.SPLASH_POS_ID)
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)//这个参数设置即可，不影响开屏广告的请求
                 .build();

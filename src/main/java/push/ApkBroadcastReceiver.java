@@ -92,7 +92,7 @@ public class ApkBroadcastReceiver extends BroadcastReceiver{
      */
     private String getFilePath(String path) {
         if(path.startsWith("file://")){
-            path = path.substring("file://".length(),path.length());
+            path = path.substring("file://".length());
         }
         return path;
     }

@@ -26,8 +26,7 @@ public class DownloadManagerUtil {
         //通过浏览器打开下载链接
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-        Uri content_url = Uri.parse(url);
-        intent.setData(content_url);
+        intent.setData(Uri.parse(url));
         //判断是否可以打开
         if (intent.resolveActivity(context.getPackageManager()) != null){
             context.startActivity(Intent.createChooser(intent, "请选择浏览器"));
@@ -39,8 +38,7 @@ public class DownloadManagerUtil {
         LLog.i("url:" + url);
         Uri uri = Uri.parse(url);
         DownloadManager.Request request = new DownloadManager.Request(uri);
-        long current = System.currentTimeMillis();
-        String name = current + ".apk";
+        String name = System.currentTimeMillis() + ".apk";
         //保存到应用外部存储的下载目录
         request.setDestinationInExternalFilesDir(context, Environment.DIRECTORY_DOWNLOADS, name);
         // 下载中及完成后在通知栏中显示

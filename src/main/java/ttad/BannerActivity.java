@@ -40,7 +40,7 @@ public class BannerActivity {
         View layout = inflater.inflate(R.layout.activity_banner,null);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
         activity.addContentView(layout,layoutParams);
-        mLayout = (RelativeLayout) activity.findViewById(R.id.ad_container);
+        mLayout = activity.findViewById(R.id.ad_container);
         //step2:创建TTAdNative对象,createAdNative(Context context) banner广告context需要传入Activity对象
         mTTAdNative = TTAdManagerHolder.get().createAdNative(activity);
         //step3:(可选，强烈建议在合适的时机调用):申请部分权限，如read_phone_state,防止获取不了imei时候，下载类广告没有填充的问题。
@@ -54,10 +54,7 @@ public class BannerActivity {
      */
     private void getBannerSize(){
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
-        int width = metrics.widthPixels;
-        int height = metrics.heightPixels;
-
-        bannerWidth = width;
+        bannerWidth = metrics.widthPixels;
         bannerHeight = bannerWidth/widthB*widthH;
         bannerWidth = 900f;
     }
@@ -200,7 +197,7 @@ public class BannerActivity {
             }
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
             activity.addContentView(layout,layoutParams);
-            mLayout = (RelativeLayout) activity.findViewById(R.id.ad_container);
+            mLayout = activity.findViewById(R.id.ad_container);
         }
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

@@ -5,7 +5,6 @@ import android.content.Context;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
-import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
@@ -38,12 +37,10 @@ public class RewardVideoActivity
         // an Activity.
         this.context = context;
 
-        //step1:获取sdk管理器
-        TTAdManager ttAdManager = TTAdManagerHolder.get();
         //step4:设置请求权限回调,获取READ_PHONE_STATE, WRITE_EXTERNAL_STORAGE权限,确保投放精准广告
         TTAdManagerHolder.get().requestPermissionIfNecessary(context);
         //step2:创建TTAdNative对象,用于调用广告请求接口
-        mTTAdNative = ttAdManager.createAdNative(context);
+        mTTAdNative = TTAdManagerHolder.get().createAdNative(context);
 
         loadAd();
     }

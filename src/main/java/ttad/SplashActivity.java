@@ -51,7 +51,7 @@ public class SplashActivity {
         mContainer = (ViewGroup)content;
         // Looked up through the activity after the layout has been added, so it resolves to the
         // container inside that layout.
-        mSplashContainer = (FrameLayout)activity.findViewById(R.id.splash_container);
+        mSplashContainer = activity.findViewById(R.id.splash_container);
 
         //创建TTAdNative对象,用于调用广告请求接口
         mTTAdNative = TTAdManagerHolder.get().createAdNative(context);

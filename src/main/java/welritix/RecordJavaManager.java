@@ -28,7 +28,7 @@ public class RecordJavaManager {
         if (account!=null){
             account.setLevel(Integer.parseInt(RecordJavaManager.currLevel));
         }
-        TDGAMission.onBegin(""+currLevel);
+        TDGAMission.onBegin(currLevel);
     }
 
     public static void gameCompleteFunc(String missionId,boolean completed){

@@ -28,8 +28,8 @@ public class BannerActivity {
     private TTAdNative mTTAdNative;
     private Activity activity;
     private RelativeLayout mLayout=null;
-    private int widthB=600;
-    private int widthH = 90;
+    private int ratioWidth=600;
+    private int ratioHeight = 90;
     private float bannerWidth=0;
     private float bannerHeight=0;
     private TTNativeExpressAd mTTAd;
@@ -45,17 +45,17 @@ public class BannerActivity {
         mTTAdNative = TTAdManagerHolder.get().createAdNative(activity);
         //step3:(可选，强烈建议在合适的时机调用):申请部分权限，如read_phone_state,防止获取不了imei时候，下载类广告没有填充的问题。
         TTAdManagerHolder.get().requestPermissionIfNecessary(activity);
-        getBannerSize();
+        computeBannerSize();
         loadBannerAd();
     }
 
     /**
      * 计算横幅广告大小
      */
-    private void getBannerSize(){
+    private void computeBannerSize(){
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         bannerWidth = metrics.widthPixels;
-        bannerHeight = bannerWidth/widthB*widthH;
+        bannerHeight = bannerWidth/ratioWidth*ratioHeight;
         bannerWidth = 900f;
     }
 
@@ -116,11 +116,11 @@ public class BannerActivity {
             TToast.makeText(activity,"banner广告展示");
         }
         @Override
-        public void onRenderFail(View view, String s, int code) {
+        public void onRenderFail(View view, String msg, int code) {
             TToast.makeText(activity,"banner渲染失败 code:"+code);
         }
         @Override
-        public void onRenderSuccess(View view, float v, float v1) {
+        public void onRenderSuccess(View view, float width, float height) {
             TToast.makeText(activity,"banner渲染成功");
             mLayout.removeAllViews();
             bannerAdd(view);
@@ -129,7 +129,7 @@ public class BannerActivity {
     //设置dislike弹窗，让用户选择去屏蔽掉广告的原因
     private TTAdDislike.DislikeInteractionCallback dislikeInteractionCallback = new TTAdDislike.DislikeInteractionCallback() {
         @Override
-        public void onSelected(int i, String s) {
+        public void onSelected(int position, String reason) {
             //用户选择不喜欢原因后,移除对应广告view
             TToast.makeText(activity,"banner点击了不喜欢原因");
             mLayout.removeAllViews();
@@ -148,23 +148,23 @@ public class BannerActivity {
             TToast.makeText(activity,"banner点击了下载");
         }
         @Override
-        public void onDownloadActive(long l, long l1, String s, String s1) {
+        public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
             TToast.makeText(activity,"banner下载中");
         }
         @Override
-        public void onDownloadPaused(long l, long l1, String s, String s1) {
+        public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
             TToast.makeText(activity,"banner下载暂停");
         }
         @Override
-        public void onDownloadFailed(long l, long l1, String s, String s1) {
+        public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
             TToast.makeText(activity,"banner下载失败");
         }
         @Override
-        public void onDownloadFinished(long l, String s, String s1) {
+        public void onDownloadFinished(long totalBytes, String fileName, String appName) {
             TToast.makeText(activity,"banner下载完成");
         }
         @Override
-        public void onInstalled(String s, String s1) {
+        public void onInstalled(String fileName, String appName) {
             TToast.makeText(activity,"banner安装完成");
         }
     };

@@ -59,7 +59,7 @@ public class InterstitialActivity {
         ttAdNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 TToast.makeText(context, "插屏广告加载失败");
             }
 
@@ -127,27 +127,27 @@ public class InterstitialActivity {
         }
 
         @Override
-        public void onDownloadActive(long l, long l1, String s, String s1) {
+        public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
             TToast.makeText(context, "插屏广告下载中");
         }
 
         @Override
-        public void onDownloadPaused(long l, long l1, String s, String s1) {
+        public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
             TToast.makeText(context, "插屏广告下载暂停");
         }
 
         @Override
-        public void onDownloadFailed(long l, long l1, String s, String s1) {
+        public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
             TToast.makeText(context, "插屏广告下载失败");
         }
 
         @Override
-        public void onDownloadFinished(long l, String s, String s1) {
+        public void onDownloadFinished(long totalBytes, String fileName, String appName) {
             TToast.makeText(context, "插屏广告下载成功");
         }
 
         @Override
-        public void onInstalled(String s, String s1) {
+        public void onInstalled(String fileName, String appName) {
             TToast.makeText(context, "插屏广告安装成功");
         }
     };

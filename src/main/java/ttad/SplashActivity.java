@@ -98,12 +98,12 @@ public class SplashActivity {
                     return;
                 }
                 //获取SplashView
-                View mSplashView = ttSplashAd.getSplashView();
-                if (mSplashView != null) {
+                View splashView = ttSplashAd.getSplashView();
+                if (splashView != null) {
                     // Clears any earlier view so the container holds exactly one splash view.
                     mSplashContainer.removeAllViews();
                     //把SplashView 添加到ViewGroup中,注意开屏广告view：width >=70%屏幕宽；height >=50%屏幕高
-                    mSplashContainer.addView(mSplashView);
+                    mSplashContainer.addView(splashView);
                 }
                 else {
                     // With no view there is nothing to show, so the flow leaves at once. The

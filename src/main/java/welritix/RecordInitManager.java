@@ -25,11 +25,11 @@ public class RecordInitManager {
     /**
      * 初始化
      */
-    public void init(Context activity){
-        AppInfoManager.InitAppInfo(activity);
+    public void init(Context context){
+        AppInfoManager.InitAppInfo(context);
         channel += AppInfoManager.versionCode;
-        TalkingDataGA.init(activity,appId,channel);
-        deviceId = TalkingDataGA.getDeviceId(activity);
+        TalkingDataGA.init(context,appId,channel);
+        deviceId = TalkingDataGA.getDeviceId(context);
         RecordJavaManager.initData();
     }
 }

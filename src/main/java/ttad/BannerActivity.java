@@ -41,9 +41,9 @@ public class BannerActivity {
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
         activity.addContentView(layout,layoutParams);
         mLayout = activity.findViewById(R.id.ad_container);
-        //step2:创建TTAdNative对象,createAdNative(Context context) banner广告context需要传入Activity对象
+        //创建TTAdNative对象,createAdNative(Context context) banner广告context需要传入Activity对象
         mTTAdNative = TTAdManagerHolder.get().createAdNative(activity);
-        //step3:(可选，强烈建议在合适的时机调用):申请部分权限，如read_phone_state,防止获取不了imei时候，下载类广告没有填充的问题。
+        //(可选，强烈建议在合适的时机调用):申请部分权限，如read_phone_state,防止获取不了imei时候，下载类广告没有填充的问题。
         TTAdManagerHolder.get().requestPermissionIfNecessary(activity);
         computeBannerSize();
         loadBannerAd();
@@ -63,7 +63,7 @@ public class BannerActivity {
      * 加载横幅广告
      */
     private void loadBannerAd(){
-        //step4:创建广告请求参数AdSlot
+        //创建广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(Constant.BANNER_POS_ID)//广告位id 横幅广告
                 .setSupportDeepLink(true)
@@ -77,7 +77,7 @@ public class BannerActivity {
                 .setNativeAdType(AdSlot.TYPE_BANNER)
                 .setExpressViewAcceptedSize(bannerWidth, 0) //期望模板广告view的size,单位dp
                 .build();
-        //step5:请求广告，调用广告位，请求广告数据
+        //请求广告，调用广告位，请求广告数据
         mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {

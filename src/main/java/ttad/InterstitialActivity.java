@@ -35,9 +35,9 @@ public class InterstitialActivity {
         // must pass an Activity.
         this.context = context;
 
-        //step2:创建TTAdNative对象,用于调用广告请求接口
+        //创建TTAdNative对象,用于调用广告请求接口
         ttAdNative = TTAdManagerHolder.get().createAdNative(context);
-        //step4:设置请求权限回调,获取READ_PHONE_STATE, WRITE_EXTERNAL_STORAGE权限,确保投放精准广告
+        //设置请求权限回调,获取READ_PHONE_STATE, WRITE_EXTERNAL_STORAGE权限,确保投放精准广告
         TTAdManagerHolder.get().requestPermissionIfNecessary(context);
         //请求广告
         loadInteractionAd();

@@ -37,9 +37,9 @@ public class RewardVideoActivity
         // an Activity.
         this.context = context;
 
-        //step4:设置请求权限回调,获取READ_PHONE_STATE, WRITE_EXTERNAL_STORAGE权限,确保投放精准广告
+        //设置请求权限回调,获取READ_PHONE_STATE, WRITE_EXTERNAL_STORAGE权限,确保投放精准广告
         TTAdManagerHolder.get().requestPermissionIfNecessary(context);
-        //step2:创建TTAdNative对象,用于调用广告请求接口
+        //创建TTAdNative对象,用于调用广告请求接口
         mTTAdNative = TTAdManagerHolder.get().createAdNative(context);
 
         loadAd();
@@ -59,7 +59,7 @@ public class RewardVideoActivity
                 .setMediaExtra("media_extra") //附加参数，可选
                 .setOrientation(TTAdConstant.VERTICAL) //必填参数，期望视频的播放方向：TTAdConstant.HORIZONTAL 或 TTAdConstant.VERTICAL
                 .build();
-        //step5:请求广告
+        //请求广告
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {

@@ -18,7 +18,7 @@ public class RecordInitManager {
         return _instance;
     }
 
-    private static String appId = "YOUR_WELRITIX_APP_ID";
+    private static String appId = "YOUR_TALKINGDATA_APP_ID";
     private static String channel = "qhjt_wifi_";
     public static String deviceId = "";
 

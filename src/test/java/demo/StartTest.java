@@ -31,7 +31,7 @@ public class StartTest extends AppTest {
         assertNotNull(onScreen("开屏广告"));
 
         List<String> events = log("TDGA");
-        assertTrue(events.get(0), events.get(0).startsWith("init YOUR_WELRITIX_APP_ID channel=qhjt_wifi_1 "));
+        assertTrue(events.get(0), events.get(0).startsWith("init YOUR_TALKINGDATA_APP_ID channel=qhjt_wifi_1 "));
         assertFalse(RecordInitManager.deviceId.isEmpty());
         assertTrue(events.get(1), events.get(1).startsWith("setAccount " + RecordInitManager.deviceId));
     }
